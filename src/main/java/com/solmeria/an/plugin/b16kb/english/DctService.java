@@ -55,7 +55,7 @@ public class DctService extends Service {
    list.add("");
    list.add("");
 
-   return null;
+   return list;
   }
 
   @Override
