@@ -1765,6 +1765,8 @@ public class DctService extends Service {
         cursor.close();
 
         if ( list.size() < (T+2)) {
+         n1 = getN(rmd.charAt(0),false);
+
          sql1 = "select eng from ENG"+n1+" where upper(eng) like upper(?)"
          +" and f <10001"
          +" order by (case when length(eng)="+rmd.length()+" then 1 else 2 end)"
