@@ -2834,7 +2834,7 @@ public class DctService extends Service {
 
         if ( af1.equals("") ) {
          if ( cr.equals(af2) ) {
-          sql = "af2 = ?";
+          sql = "af1 = ?, af2= ''";
           args = new Object[] {cr, bf};
          } else if ( cr.equals(af3) ) {
           sql = "af1 = ?, af3= ''";
@@ -3311,7 +3311,7 @@ public class DctService extends Service {
     m = 59;
    } else if ( s.compareTo("mo") < 0 ) {
     m = 60;
-   } else if ( s.compareTo("mn") < 0 ) {
+   } else if ( s.compareTo("mu") < 0 ) {
     m = 61;
    } else if ( s.compareTo("na") < 0 ) {
     m = 62;
@@ -3346,7 +3346,7 @@ public class DctService extends Service {
    } else if ( s.compareTo("pu") < 0 ) {
     m = 77;
    } else if ( s.compareTo("ra") < 0 ) {
-    m = 79;
+    m = 78;
    } else if ( s.compareTo("re") < 0 ) {
     m = 79;
    } else if ( s.compareTo("rf") < 0 ) {

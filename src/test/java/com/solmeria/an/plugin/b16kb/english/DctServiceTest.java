@@ -99,6 +99,11 @@ public class DctServiceTest {
 		assertEquals(Arrays.asList("", "oxymoron", "oxym", "oxymoron", "oxymorons"), type(dct, "", "oxym"));
 		next(dct, "");
 		assertEquals(Arrays.asList("", "hapless", "hapl", "hapless", "haply"), type(dct, "", "hapl"));
+		// the second file's tables for mo..mt and pu..qz
+		next(dct, "");
+		assertEquals(Arrays.asList("", "morbid", "morb", "morbid", "morbidly", "morbidity"), type(dct, "", "morb"));
+		next(dct, "");
+		assertEquals(Arrays.asList("", "quag", "quag", "quag", "quagmire"), type(dct, "", "quag"));
 	}
 
 	@Test
