@@ -3637,7 +3637,7 @@ public class DctService extends Service {
   }
 
   private int getWW(String str) {
-   String[] aa = {"adenoidal", "Aldrovanda", "anathematise", "aposiopesis", "asparaginase", 
+   String[] bounds = {"adenoidal", "Aldrovanda", "anathematise", "aposiopesis", "asparaginase", 
      "azoturia", "bearnaise", "birdbrain", "botanic", "bullethead", 
      "cannibal", "Ceftin", "Chin", "closeness", "compositor", 
      "Copepoda", "criminalization", "dactylic", "demarcate", "dictatorial", 
@@ -3654,9 +3654,9 @@ public class DctService extends Service {
      "triploid", "unbaffled", "uninhabited", "untufted", "verminous", 
      "Washingtonian", "woodcreeper"};
 
-   int n = aa.length;
-   for ( int i = 0; i < aa.length; i++ ) {
-    if ( str.compareToIgnoreCase(aa[i]) <= 0 ) {
+   int n = bounds.length;
+   for ( int i = 0; i < bounds.length; i++ ) {
+    if ( str.compareToIgnoreCase(bounds[i]) <= 0 ) {
      n = i;
      break;
     }
@@ -3668,7 +3668,7 @@ public class DctService extends Service {
   // This returns the index of the first bound at or above x, or the array length when x is above
   // the last bound.
   private int getWM(int x) {
-   int[] xx = {100210724, 100399446, 100581091, 100765595, 100956596, 
+   int[] bounds = {100210724, 100399446, 100581091, 100765595, 100956596, 
      101146227, 101339500, 101532896, 101722275, 101902119, 102070066, 102244831, 102409675, 102584012, 102750142, 
      102912408, 103079980, 103250767, 103412053, 103577461, 103745226, 103913109, 104076869, 104238966, 104404609, 
      104573669, 104732322, 104905467, 105089343, 105285659, 105471189, 105673182, 105897810, 106090417, 106271618, 
@@ -3681,10 +3681,10 @@ public class DctService extends Service {
      300472367, 300646003, 300824748, 300993038, 301164372, 301337721, 301497146, 301671187, 301841054, 302009946, 
      302166445, 302330773, 302492743, 302619312, 302752149, 302886364, 400044377, 400184041, 400327476, 400470589};
 
-   int n = xx.length;
+   int n = bounds.length;
 
-   for (int i = 0; i < xx.length; i++ ) {
-    if ( x <= xx[i] ) {
+   for (int i = 0; i < bounds.length; i++ ) {
+    if ( x <= bounds[i] ) {
      n = i;
      break;
     }
