@@ -107,8 +107,8 @@ public class DctService extends Service {
    // Empty composing starts a new word. The per-word state is reset, and only the stored followers
    // of the previous word are returned, after two "0" entries.
    if ( composing.equals("") ) {
-    kk = 0;
-    xx = 0;
+    shortCount = 0;
+    missCount = 0;
     com = "";
     dbl = "";
     dblnum = 0;
@@ -418,18 +418,18 @@ public class DctService extends Service {
      }
     }
 
-    // kk counts consecutive calls with three or fewer entries, counting list and list0 together.
-    // It resets on any richer result.
+    // shortCount counts consecutive calls with three or fewer entries, counting list and list0
+    // together. It resets on any richer result.
     if (list.size()+list0.size() > 3) {
-     kk = 0;
+     shortCount = 0;
     } else {
-     kk = kk+1;
+     shortCount = shortCount+1;
     }
 
     // More than three entries means at least one candidate. The typed text is then stored in com
     // as the last input that matched, and this list becomes prlist.
     if (list.size() > 3) {
-     xx = 0;
+     missCount = 0;
      com = cmps;
 
      if ( list0.size() > 0 ) {
@@ -464,21 +464,21 @@ public class DctService extends Service {
      prlist = list;
 
     } else {
-     xx = xx+1;
+     missCount = missCount+1;
 
      int rr;
-     // rr becomes the status code for fallbacks. kk 0 gives 0, kk 1 gives 1 (or 2 after more than
-     // one miss), and any higher kk is used as it is.
-     if (kk == 1 ) {
-      if ( xx > 1 ) { 
+     // rr becomes the status code for fallbacks. shortCount 0 gives 0, shortCount 1 gives 1 (or 2
+     // after more than one miss), and any higher shortCount is used as it is.
+     if (shortCount == 1 ) {
+      if ( missCount > 1 ) { 
        rr = 2;
       } else {
        rr = 1;
       }
-     } else if (kk == 0 ) { 
+     } else if (shortCount == 0 ) { 
       rr = 0;
      } else {
-      rr = kk;
+      rr = shortCount;
      }
 
      int n1;
@@ -2113,10 +2113,10 @@ public class DctService extends Service {
       }
      }
 
-     // This branch is reached when the last call also came back short (kk 1) and this is the first
-     // miss since a good result (xx 1). It reuses the last good list. It returns null when no good
-     // list has been stored yet.
-     if (kk == 1 && xx == 1) {
+     // This branch is reached when the last call also came back short (shortCount 1) and this is
+     // the first miss since a good result (missCount 1). It reuses the last good list. It returns
+     // null when no good list has been stored yet.
+     if (shortCount == 1 && missCount == 1) {
 
       if ( prlist != null ) {
 
@@ -2457,9 +2457,9 @@ public class DctService extends Service {
        }
       }
 
-      // A full list returns kk as the status.
+      // A full list returns shortCount as the status.
       if ( list.size() > (T+1) ) {
-       list.set(0, ""+kk);
+       list.set(0, ""+shortCount);
 
        // If the first candidate ends on a different character than the input, the first later
        // candidate that ends on the same character moves to index 3.
@@ -3562,7 +3562,7 @@ public class DctService extends Service {
   private int dblnum = 0;
   private boolean autoup = false;
   private List<String> prlist = null;
-  private int xx = 0, kk = 0;
+  private int missCount = 0, shortCount = 0;
   private boolean VH = false;
 
   // Returns numbered meanings, each followed by a blank line. It returns null when the word is not
