@@ -184,7 +184,7 @@ public class DctService extends Service {
     list.add("");
     list.add("");
 
-    int ys = 0;
+    int rewrite = 0;
     String sr = "";
     String pre1 = "";
 
@@ -214,29 +214,29 @@ public class DctService extends Service {
        || (pre1.equals("he")) || (pre1.equals("she"))) && 
        (cmps.equals("ys"))) {
       sr = "is";
-      ys = 1;
+      rewrite = 1;
      }
     }
 
-    // "shuw" is rewritten inside the search text. ys -1 only marks the status as "a" and adds no
-    // pick.
+    // "shuw" is rewritten inside the search text. rewrite -1 only marks the status as "a" and adds
+    // no pick.
     if ( cmps.contains("shuw")) {
      cmps = cmps.replace("shuw", "show");
-     ys = -1;
+     rewrite = -1;
     } else {
      // "tee" or "t'" adds "the" as the pick. A lone lower-case "i" adds "I" with status "i".
      if ( ( cmps.equals("tee")) || ( cmps.equals("t'")) ) {
       sr = "the";
-      ys = 2;
+      rewrite = 2;
      } else if ( composing.equals("i")) {
       sr = "I";
-      ys = 3;
+      rewrite = 3;
      }
     }
 
-    if ( ys == -1 ) {
+    if ( rewrite == -1 ) {
      list.set(0,"a");
-    } else if (ys == 1) {
+    } else if (rewrite == 1) {
      if ( upper ) { sr = cap(sr);}
      list.set(0,"a");
      list.set(1, sr);
@@ -244,12 +244,12 @@ public class DctService extends Service {
      list.set(2,composing);
 
      return list;
-    } else if ( ys == 2 ) {
+    } else if ( rewrite == 2 ) {
      if ( upper ) { sr = cap(sr);}
      list.set(0,"a");
      list.set(1, sr);
      list.add(sr);
-    } else if ( ys == 3 ) {
+    } else if ( rewrite == 3 ) {
      list.set(0,"i");
      list.set(1, sr);
      list.add(sr);
