@@ -491,12 +491,12 @@ public class DctService extends Service {
       String rpstr = "";
 
       // Only the part typed after com is tried first. For example, com of length 3 and cmps of
-      // length 5 try positions 4, 3 and then 2, and the search stops at the first key isDbl
+      // length 5 try positions 4, 3 and then 2, and the search stops at the first key doubledKey
       // accepts.
       if ( com.length() > 0 ) {
        boolean t = false;
        for ( int i = cmps.length()-1; i > com.length()-2; i--) {
-        String s = isDbl(cmps.charAt(i));
+        String s = doubledKey(cmps.charAt(i));
         if ( !s.equals("")) {
          rpstr = cmps.substring(0, i)+s+s+cmps.substring(i+1);
          t = true;
@@ -508,7 +508,7 @@ public class DctService extends Service {
        // doubled, so the table chosen by the first character stays the same.
        if (( !t ) && (com.length() >1)) {
         for ( int i = com.length()-2; i > 0; i--) {
-         String s = isDbl(cmps.charAt(i));
+         String s = doubledKey(cmps.charAt(i));
          if ( !s.equals("")) {
           rpstr = cmps.substring(0, i)+s+s+cmps.substring(i+1);
           break;
@@ -520,7 +520,7 @@ public class DctService extends Service {
       
        // With no com, the first doubleable position from index 1 is used.
        for ( int i = 1; i < cmps.length(); i++) {
-        String s = isDbl(cmps.charAt(i));
+        String s = doubledKey(cmps.charAt(i));
         if ( !s.equals("")) {
          rpstr = cmps.substring(0, i)+s+s+cmps.substring(i+1);
          break;
@@ -3527,7 +3527,7 @@ public class DctService extends Service {
 
   // This finds the first pair whose second key is ch. It returns that pair's first key only when
   // the first key is one of c, e, o, d, l, m, n, r, s, t, and otherwise "".
-  private String isDbl(char ch) {    
+  private String doubledKey(char ch) {    
    String st = "";
    for ( int i = 0; i < key.length; i++) {
     if ( key[i][1] == ch ) {
