@@ -1507,7 +1507,7 @@ public class DctService extends Service {
      // beyond com1. For example, com1 "good" and cmps "goodday" search "day" and offer "good day".
      if (( com1.length() > 0) && ( com.length() < cmps.length()) && ((cmps.length() - com1.length()) > 1 )) {
 
-      boolean tf1 = false;
+      boolean com1IsWord = false;
 
       n1 = getN(com1.charAt(0),true);
 
@@ -1519,7 +1519,7 @@ public class DctService extends Service {
       cursor.close();
 
       if ( gc > 0 ) {
-       tf1 = true; 
+       com1IsWord = true; 
       } else {
 
        // com1 only counts as a word if it is in the user tables, or in ENG with a second column
@@ -1536,7 +1536,7 @@ public class DctService extends Service {
        cursor.close();
 
        if ( gc > 0 ) {
-        tf1 = true; 
+        com1IsWord = true; 
        } else if (com1.length() >1) {
         String s = com1.substring(0, 2);
         s = low2(s);
@@ -1548,7 +1548,7 @@ public class DctService extends Service {
         cursor.close();
 
         if ( gc > 0 ) {
-         tf1 = true; 
+         com1IsWord = true; 
         } else if ((com1.length() > 2) && ((s.equals("ba")) || (s.equals("ca")) || (s.equals("co")) 
           || (s.equals("de")) || (s.equals("di")) || (s.equals("ha")) || (s.equals("in")) 
           || (s.equals("ma")) || (s.equals("pa")) || (s.equals("pe")) || (s.equals("pr")) 
@@ -1563,7 +1563,7 @@ public class DctService extends Service {
          cursor = rDB2.rawQuery(sql1, new String[] {com1});
 
          if (cursor.getCount() > 0 ) {
-          tf1 = true;
+          com1IsWord = true;
          }
          cursor.close();
         }
@@ -1574,7 +1574,7 @@ public class DctService extends Service {
 
       // The remainder is searched only when com1 passed the word check. Every hit is prefixed with
       // com1 and a space.
-      if ( tf1 && !rmdr.equals("")) {
+      if ( com1IsWord && !rmdr.equals("")) {
 
        n1 = getN(rmdr.charAt(0),true);
 
@@ -1735,7 +1735,7 @@ public class DctService extends Service {
         || VH && rmdr.substring(0,1).equals(Character.toString(key[11][0]))) ) {
        String rmd = rmdr.substring(1);
 
-       if ( tf1 ) {
+       if ( com1IsWord ) {
 
         n1 = getN(rmd.charAt(0),true);
 
@@ -1895,7 +1895,7 @@ public class DctService extends Service {
       if (!list.get(0).equals("b") && !list.get(0).equals("h") && com1.length() > 2) {
        String com2 = com1.substring(0,com1.length()-1);
 
-       boolean tf2 = false;
+       boolean com2IsWord = false;
 
        n1 = getN(com2.charAt(0),true);
 
@@ -1907,7 +1907,7 @@ public class DctService extends Service {
        cursor.close();
 
        if ( gc > 0 ) {
-        tf2 = true; 
+        com2IsWord = true; 
        } else {
 
         n1 = getN(com2.charAt(0),false);
@@ -1920,7 +1920,7 @@ public class DctService extends Service {
         cursor.close();
 
         if ( gc > 0 ) {
-         tf2 = true; 
+         com2IsWord = true; 
         } else if (com2.length() > 1) {
          String s = com2.substring(0, 2);
          s = low2(s);
@@ -1932,7 +1932,7 @@ public class DctService extends Service {
          cursor.close();
 
          if ( gc > 0 ) {
-          tf2 = true; 
+          com2IsWord = true; 
          } else if ((com2.length() > 2) && ((s.equals("ba")) || (s.equals("ca")) || (s.equals("co")) 
            || (s.equals("de")) || (s.equals("di")) || (s.equals("ha")) || (s.equals("in")) 
            || (s.equals("ma")) || (s.equals("pa")) || (s.equals("pe")) || (s.equals("pr")) 
@@ -1947,7 +1947,7 @@ public class DctService extends Service {
           cursor = rDB2.rawQuery(sql1, new String[] {com2});
 
           if (cursor.getCount() > 0 ) {
-           tf2 = true;
+           com2IsWord = true;
           }
           cursor.close();
          }
@@ -1956,7 +1956,7 @@ public class DctService extends Service {
 
        String rmdr1 = cmps.substring(com2.length());
 
-       if ( tf2 ) {
+       if ( com2IsWord ) {
 
         n1 = getN(rmdr1.charAt(0),true);
 
@@ -3165,7 +3165,7 @@ public class DctService extends Service {
   // Letters map to a table index by position, case-insensitively. For example, 'C' and 'c' both
   // give 2. Other characters give 26 for the usTB tables (27 tables, 0..26) and 25 for the ENG
   // tables, so there they share the 'z' table.
-  private int getN(char ch, boolean tf) {
+  private int getN(char ch, boolean userTable) {
    int x = 0;
 
    if ( (ch > 64) && ( ch < 91)) {
@@ -3173,7 +3173,7 @@ public class DctService extends Service {
    } else if ( (ch > 96) && ( ch < 123)) {
     x = ch-97;
    } else {
-    if ( tf == true ) {
+    if ( userTable ) {
      x = 26;
     } else {
      x = 25;
