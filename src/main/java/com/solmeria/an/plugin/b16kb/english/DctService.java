@@ -300,7 +300,7 @@ public class DctService extends Service {
     }
     cursor.close();
 
-    List<String> list0 = new ArrayList<String>();
+    List<String> rareList = new ArrayList<String>();
 
     if (list.size() < (T+2)) {
      n = getN(cmps.charAt(0),false);
@@ -322,18 +322,18 @@ public class DctService extends Service {
 
        int f = cursor.getInt(1);
 
-       if (list.size()+list0.size() >= (T + 2)) {
+       if (list.size()+rareList.size() >= (T + 2)) {
         break;
        }
 
-       // Rows whose second column is 10001 or more go to list0. They are only appended after the
+       // Rows whose second column is 10001 or more go to rareList. They are only appended after the
        // other matches, and only when the list is otherwise good.
        if ( f < 10001) {
         if (!list.contains(sr)) {
          list.add(sr);
         }
-       } else if (!list0.contains(sr)) {
-        list0.add(sr);
+       } else if (!rareList.contains(sr)) {
+        rareList.add(sr);
        }
       } while (cursor.moveToNext());
      }
@@ -360,7 +360,7 @@ public class DctService extends Service {
 
        int f = cursor.getInt(1);
 
-       if (list.size()+list0.size() >= (T + 2)) {
+       if (list.size()+rareList.size() >= (T + 2)) {
         break;
        }
 
@@ -368,8 +368,8 @@ public class DctService extends Service {
         if (!list.contains(sr)) {
          list.add(sr);
         }
-       } else if (!list0.contains(sr)) {
-        list0.add(sr);
+       } else if (!rareList.contains(sr)) {
+        rareList.add(sr);
        }
       } while (cursor.moveToNext());
      }
@@ -377,7 +377,7 @@ public class DctService extends Service {
 
      // The rDB2 search only runs for these fifteen two-letter prefixes and only once three letters
      // are typed, because getX indexes by three characters.
-     if ((list.size()+list0.size() < (T+2)) && (cmps.length() > 2) && ((s.equals("ba")) || (s.equals("ca")) 
+     if ((list.size()+rareList.size() < (T+2)) && (cmps.length() > 2) && ((s.equals("ba")) || (s.equals("ca")) 
        || (s.equals("co")) || (s.equals("de")) || (s.equals("di")) || (s.equals("ha")) || (s.equals("in")) 
        || (s.equals("ma")) || (s.equals("pa")) || (s.equals("pe")) || (s.equals("pr")) || (s.equals("re")) 
        || (s.equals("sa")) || (s.equals("st")) || (s.equals("un")))) {
@@ -401,7 +401,7 @@ public class DctService extends Service {
 
         int f = cursor.getInt(1);
 
-        if (list.size()+list0.size() >= (T + 2)) {
+        if (list.size()+rareList.size() >= (T + 2)) {
          break;
         }
 
@@ -409,8 +409,8 @@ public class DctService extends Service {
          if (!list.contains(sr)) {
           list.add(sr);
          }
-        } else if (!list0.contains(sr)) {
-         list0.add(sr);
+        } else if (!rareList.contains(sr)) {
+         rareList.add(sr);
         }
        } while (cursor.moveToNext());
       }
@@ -418,9 +418,9 @@ public class DctService extends Service {
      }
     }
 
-    // shortCount counts consecutive calls with three or fewer entries, counting list and list0
+    // shortCount counts consecutive calls with three or fewer entries, counting list and rareList
     // together. It resets on any richer result.
-    if (list.size()+list0.size() > 3) {
+    if (list.size()+rareList.size() > 3) {
      shortCount = 0;
     } else {
      shortCount = shortCount+1;
@@ -432,10 +432,10 @@ public class DctService extends Service {
      missCount = 0;
      com = cmps;
 
-     if ( list0.size() > 0 ) {
-      for ( int i = 0; i < list0.size() && list.size() < (T+2); i++) {
-       if (!list.contains(list0.get(i))) {
-        list.add(list0.get(i)); 
+     if ( rareList.size() > 0 ) {
+      for ( int i = 0; i < rareList.size() && list.size() < (T+2); i++) {
+       if (!list.contains(rareList.get(i))) {
+        list.add(rareList.get(i)); 
        }
       }
      }
@@ -486,7 +486,7 @@ public class DctService extends Service {
 
      if ( !VH ) {
       // try the composing text with one typed key doubled
-      List<String> list11 = new ArrayList<String>();
+      List<String> rareDoubledList = new ArrayList<String>();
 
       String rpstr = "";
 
@@ -557,7 +557,7 @@ public class DctService extends Service {
        }
        cursor.close();
 
-       if ((list.size()+list11.size() < (T+2))) {
+       if ((list.size()+rareDoubledList.size() < (T+2))) {
 
         n1 = getN(rpstr.charAt(0),false);
 
@@ -578,7 +578,7 @@ public class DctService extends Service {
 
           int f = cursor.getInt(1);
 
-          if (list.size()+list11.size() >= (T + 2)) {
+          if (list.size()+rareDoubledList.size() >= (T + 2)) {
            break;
           }
 
@@ -586,15 +586,15 @@ public class DctService extends Service {
            if (!list.contains(sr)) {
             list.add(sr);
            }
-          } else if (!list11.contains(sr)) {
-           list11.add(sr);
+          } else if (!rareDoubledList.contains(sr)) {
+           rareDoubledList.add(sr);
           }
          } while (cursor.moveToNext());
         }
         cursor.close();
        }
 
-       if ((list.size()+list11.size() < (T+2)) && (rpstr.length() > 1)) {
+       if ((list.size()+rareDoubledList.size() < (T+2)) && (rpstr.length() > 1)) {
 
         String s = rpstr.substring(0, 2);
         s = low2(s);
@@ -616,7 +616,7 @@ public class DctService extends Service {
 
           int f = cursor.getInt(1);
 
-          if (list.size()+list11.size() >= (T + 2)) {
+          if (list.size()+rareDoubledList.size() >= (T + 2)) {
            break;
           }
 
@@ -624,14 +624,14 @@ public class DctService extends Service {
            if (!list.contains(sr)) {
             list.add(sr);
            }
-          } else if (!list11.contains(sr)) {
-           list11.add(sr);
+          } else if (!rareDoubledList.contains(sr)) {
+           rareDoubledList.add(sr);
           }
          } while (cursor.moveToNext());
         }
         cursor.close();
 
-        if ((list.size()+list11.size() < (T+2)) && (rpstr.length() > 2) && ((s.equals("ba")) 
+        if ((list.size()+rareDoubledList.size() < (T+2)) && (rpstr.length() > 2) && ((s.equals("ba")) 
           || (s.equals("ca")) || (s.equals("co")) || (s.equals("de")) || (s.equals("di")) 
           || (s.equals("ha")) || (s.equals("in")) || (s.equals("ma")) || (s.equals("pa")) 
           || (s.equals("pe")) || (s.equals("pr")) || (s.equals("re")) || (s.equals("sa")) 
@@ -657,7 +657,7 @@ public class DctService extends Service {
 
            int f = cursor.getInt(1);
 
-           if (list.size()+list11.size() >= (T + 2)) {
+           if (list.size()+rareDoubledList.size() >= (T + 2)) {
             break;
            }
 
@@ -665,8 +665,8 @@ public class DctService extends Service {
             if (!list.contains(sr)) {
              list.add(sr);
             }
-           } else if (!list11.contains(sr)) {
-            list11.add(sr);
+           } else if (!rareDoubledList.contains(sr)) {
+            rareDoubledList.add(sr);
            }
           } while (cursor.moveToNext());
          }
@@ -675,10 +675,10 @@ public class DctService extends Service {
        }
       }
 
-      List<String> list2 = new ArrayList<String>();
+      List<String> unchangedList = new ArrayList<String>();
 
       // The unchanged composing text is also searched, but only when cmps was rewritten above. Its
-      // matches go to list2 and rank last.
+      // matches go to unchangedList and rank last.
       if (!cmps.equals(low(composing))) {
 
        n1 = getN(composing.charAt(0),true);
@@ -698,17 +698,17 @@ public class DctService extends Service {
           sr = cursor.getString(0);
          }
 
-         if (!list2.contains(sr)) {
-          if (list2.size() >= (T + 2)) {
+         if (!unchangedList.contains(sr)) {
+          if (unchangedList.size() >= (T + 2)) {
            break;
           }
-          list2.add(sr);
+          unchangedList.add(sr);
          }
         } while (cursor.moveToNext());
        }
        cursor.close();
 
-       if (list2.size() < (T+2)) {
+       if (unchangedList.size() < (T+2)) {
 
         n1 = getN(composing.charAt(0),false);
 
@@ -727,18 +727,18 @@ public class DctService extends Service {
            sr = cursor.getString(0);
           }
 
-          if (!list2.contains(sr)) {
-           if (list2.size() >= (T + 2)) {
+          if (!unchangedList.contains(sr)) {
+           if (unchangedList.size() >= (T + 2)) {
             break;
            }
-           list2.add(sr);
+           unchangedList.add(sr);
           }
          } while (cursor.moveToNext());
         }
         cursor.close();
        }
 
-       if ((list2.size() < (T+2)) && (composing.length() > 1)) {
+       if ((unchangedList.size() < (T+2)) && (composing.length() > 1)) {
 
         String s = composing.substring(0, 2);
         s = low2(s);
@@ -758,17 +758,17 @@ public class DctService extends Service {
            sr = cursor.getString(0);
           }
 
-          if (!list2.contains(sr)) {
-           if (list2.size() >= (T + 2)) {
+          if (!unchangedList.contains(sr)) {
+           if (unchangedList.size() >= (T + 2)) {
             break;
            }
-           list2.add(sr);
+           unchangedList.add(sr);
           }
          } while (cursor.moveToNext());
         }
         cursor.close();
 
-        if ((list2.size() < (T+2)) && (composing.length() > 2) && ((s.equals("ba")) || (s.equals("ca")) 
+        if ((unchangedList.size() < (T+2)) && (composing.length() > 2) && ((s.equals("ba")) || (s.equals("ca")) 
           || (s.equals("co")) || (s.equals("de")) || (s.equals("di")) || (s.equals("ha")) 
           || (s.equals("in")) || (s.equals("ma")) || (s.equals("pa")) || (s.equals("pe")) 
           || (s.equals("pr")) || (s.equals("re")) || (s.equals("sa")) || (s.equals("st")) 
@@ -792,11 +792,11 @@ public class DctService extends Service {
             sr = cursor.getString(0);
            }
 
-           if (!list2.contains(sr)) {
-            if (list2.size() >= (T + 2)) {
+           if (!unchangedList.contains(sr)) {
+            if (unchangedList.size() >= (T + 2)) {
              break;
             }
-            list2.add(sr);
+            unchangedList.add(sr);
            }
           } while (cursor.moveToNext());
          }
@@ -809,26 +809,26 @@ public class DctService extends Service {
        dbl = rpstr;
        dblnum = dblnum +1;
 
-       if ( list11.size() > 0 ) {
-        for ( int i = 0; i < list11.size() && list.size() < (T+2); i++) {
-         if (!list.contains(list11.get(i))) {
-          list.add(list11.get(i)); 
+       if ( rareDoubledList.size() > 0 ) {
+        for ( int i = 0; i < rareDoubledList.size() && list.size() < (T+2); i++) {
+         if (!list.contains(rareDoubledList.get(i))) {
+          list.add(rareDoubledList.get(i)); 
          }
         }
        }
 
-       if ( list0.size() > 0 ) {
-        for ( int i = 0; i < list0.size() && list.size() < (T+2); i++) {
-         if (!list.contains(list0.get(i))) {
-          list.add(list0.get(i)); 
+       if ( rareList.size() > 0 ) {
+        for ( int i = 0; i < rareList.size() && list.size() < (T+2); i++) {
+         if (!list.contains(rareList.get(i))) {
+          list.add(rareList.get(i)); 
          }
         }
        }
 
-       if ( list2.size() > 0 ) {
-        for ( int i = 0; i < list2.size() && list.size() < (T+2); i++) {
-         if (!list.contains(list2.get(i))) {
-          list.add(list2.get(i)); 
+       if ( unchangedList.size() > 0 ) {
+        for ( int i = 0; i < unchangedList.size() && list.size() < (T+2); i++) {
+         if (!list.contains(unchangedList.get(i))) {
+          list.add(unchangedList.get(i)); 
          }
         }
        }
@@ -857,29 +857,29 @@ public class DctService extends Service {
 
       // The doubled form found nothing in list, but the held-back or unchanged matches still make
       // a result. In that case the doubled matches only add status "a" when they were used.
-      if ((list0.size()+list11.size()+list2.size()) > 0) {
+      if ((rareList.size()+rareDoubledList.size()+unchangedList.size()) > 0) {
 
-       if ( list0.size() > 0 ) {
-        for ( int i = 0; i < list0.size() && list.size() < (T+2); i++) {
-         if (!list.contains(list0.get(i))) {
-          list.add(list0.get(i)); 
+       if ( rareList.size() > 0 ) {
+        for ( int i = 0; i < rareList.size() && list.size() < (T+2); i++) {
+         if (!list.contains(rareList.get(i))) {
+          list.add(rareList.get(i)); 
          }
         }
        } else {
 
-        if ( list11.size() > 0 ) {
+        if ( rareDoubledList.size() > 0 ) {
          list.set(0, "a");
-         for ( int i = 0; i < list11.size() && list.size() < (T+2); i++) {
-          if (!list.contains(list11.get(i))) {
-           list.add(list11.get(i)); 
+         for ( int i = 0; i < rareDoubledList.size() && list.size() < (T+2); i++) {
+          if (!list.contains(rareDoubledList.get(i))) {
+           list.add(rareDoubledList.get(i)); 
           }
          }
         }
 
-        if ( list2.size() > 0 ) {
-         for ( int i = 0; i < list2.size() && list.size() < (T+2); i++) {
-          if (!list.contains(list2.get(i))) {
-           list.add(list2.get(i)); 
+        if ( unchangedList.size() > 0 ) {
+         for ( int i = 0; i < unchangedList.size() && list.size() < (T+2); i++) {
+          if (!list.contains(unchangedList.get(i))) {
+           list.add(unchangedList.get(i)); 
           }
          }
         }
@@ -908,10 +908,10 @@ public class DctService extends Service {
        return list;
       }
 
-     } else if ( list0.size() > 0 ) {
-      for ( int i = 0; i < list0.size() && list.size() < (T+2); i++) {
-       if (!list.contains(list0.get(i))) {
-        list.add(list0.get(i)); 
+     } else if ( rareList.size() > 0 ) {
+      for ( int i = 0; i < rareList.size() && list.size() < (T+2); i++) {
+       if (!list.contains(rareList.get(i))) {
+        list.add(rareList.get(i)); 
        }
       }
 
