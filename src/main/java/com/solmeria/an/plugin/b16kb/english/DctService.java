@@ -488,7 +488,7 @@ public class DctService extends Service {
       // try the composing text with one typed key doubled
       List<String> rareDoubledList = new ArrayList<String>();
 
-      String rpstr = "";
+      String doubled = "";
 
       // Only the part typed after com is tried first. For example, com of length 3 and cmps of
       // length 5 try positions 4, 3 and then 2, and the search stops at the first key doubledKey
@@ -498,7 +498,7 @@ public class DctService extends Service {
        for ( int i = cmps.length()-1; i > com.length()-2; i--) {
         String s = doubledKey(cmps.charAt(i));
         if ( !s.equals("")) {
-         rpstr = cmps.substring(0, i)+s+s+cmps.substring(i+1);
+         doubled = cmps.substring(0, i)+s+s+cmps.substring(i+1);
          t = true;
          break; 
         }   
@@ -510,7 +510,7 @@ public class DctService extends Service {
         for ( int i = com.length()-2; i > 0; i--) {
          String s = doubledKey(cmps.charAt(i));
          if ( !s.equals("")) {
-          rpstr = cmps.substring(0, i)+s+s+cmps.substring(i+1);
+          doubled = cmps.substring(0, i)+s+s+cmps.substring(i+1);
           break;
          }
         }
@@ -522,21 +522,21 @@ public class DctService extends Service {
        for ( int i = 1; i < cmps.length(); i++) {
         String s = doubledKey(cmps.charAt(i));
         if ( !s.equals("")) {
-         rpstr = cmps.substring(0, i)+s+s+cmps.substring(i+1);
+         doubled = cmps.substring(0, i)+s+s+cmps.substring(i+1);
          break;
         }
        }   
       }
 
-      if ( !rpstr.equals("")) {
+      if ( !doubled.equals("")) {
 
-       n1 = getN(rpstr.charAt(0),true);
+       n1 = getN(doubled.charAt(0),true);
 
        sql1 = "select cr from usTB"+n1+" where upper(cr) like upper(?)"
-       +" order by (case when length(cr)="+rpstr.length()+" then 1 else 2 end)"
+       +" order by (case when length(cr)="+doubled.length()+" then 1 else 2 end)"
        +", c desc limit "+T;
 
-       cursor = uDB.rawQuery(sql1, new String[] {rpstr+"%"});
+       cursor = uDB.rawQuery(sql1, new String[] {doubled+"%"});
 
        if (cursor.getCount() > 0 ) {
         cursor.moveToFirst();
@@ -559,13 +559,13 @@ public class DctService extends Service {
 
        if ((list.size()+rareDoubledList.size() < (T+2))) {
 
-        n1 = getN(rpstr.charAt(0),false);
+        n1 = getN(doubled.charAt(0),false);
 
         sql1 = "select * from ENG"+n1+" where upper(eng) like upper(?)"
-        +" order by (case when length(eng)="+rpstr.length()+" then 1 else 2 end)"
+        +" order by (case when length(eng)="+doubled.length()+" then 1 else 2 end)"
         +"  limit "+T;
 
-        cursor = rDB.rawQuery(sql1, new String[] {rpstr+"%"});
+        cursor = rDB.rawQuery(sql1, new String[] {doubled+"%"});
 
         if (cursor.getCount() > 0 ) {
          cursor.moveToFirst();
@@ -594,16 +594,16 @@ public class DctService extends Service {
         cursor.close();
        }
 
-       if ((list.size()+rareDoubledList.size() < (T+2)) && (rpstr.length() > 1)) {
+       if ((list.size()+rareDoubledList.size() < (T+2)) && (doubled.length() > 1)) {
 
-        String s = rpstr.substring(0, 2);
+        String s = doubled.substring(0, 2);
         s = low2(s);
 
         sql1 = "select * from ENG"+getM(s)+" where upper(eng) like upper(?)"
-        +" order by (case when length(eng)="+rpstr.length()+" then 1 else 2 end)"
+        +" order by (case when length(eng)="+doubled.length()+" then 1 else 2 end)"
         +"  limit "+T;
 
-        cursor = rDB1.rawQuery(sql1, new String[] {rpstr+"%"});
+        cursor = rDB1.rawQuery(sql1, new String[] {doubled+"%"});
 
         if (cursor.getCount() > 0 ) {
          cursor.moveToFirst();
@@ -631,20 +631,20 @@ public class DctService extends Service {
         }
         cursor.close();
 
-        if ((list.size()+rareDoubledList.size() < (T+2)) && (rpstr.length() > 2) && ((s.equals("ba")) 
+        if ((list.size()+rareDoubledList.size() < (T+2)) && (doubled.length() > 2) && ((s.equals("ba")) 
           || (s.equals("ca")) || (s.equals("co")) || (s.equals("de")) || (s.equals("di")) 
           || (s.equals("ha")) || (s.equals("in")) || (s.equals("ma")) || (s.equals("pa")) 
           || (s.equals("pe")) || (s.equals("pr")) || (s.equals("re")) || (s.equals("sa")) 
           || (s.equals("st")) || (s.equals("un")))) {
 
-         String s1 = rpstr.substring(0, 3);
+         String s1 = doubled.substring(0, 3);
          s1 = low3(s1);
 
          sql1 = "select * from ENG"+getX(s1)+" where upper(eng) like upper(?)"
-         +" order by (case when length(eng)="+rpstr.length()+" then 1 else 2 end)"
+         +" order by (case when length(eng)="+doubled.length()+" then 1 else 2 end)"
          +"  limit "+T;
 
-         cursor = rDB2.rawQuery(sql1, new String[] {rpstr+"%"});
+         cursor = rDB2.rawQuery(sql1, new String[] {doubled+"%"});
 
          if (cursor.getCount() > 0 ) {
           cursor.moveToFirst();
@@ -806,7 +806,7 @@ public class DctService extends Service {
       }
 
       if ( list.size() > 3 ) {
-       dbl = rpstr;
+       dbl = doubled;
        dblnum = dblnum +1;
 
        if ( rareDoubledList.size() > 0 ) {
@@ -2164,7 +2164,7 @@ public class DctService extends Service {
       // it.
       boolean t = false;
       int ff;
-      String rpsr;
+      String pattern;
 
       // The first loop runs only for com1 shorter than 6 characters. The second loop runs when it
       // found nothing.
@@ -2180,15 +2180,15 @@ public class DctService extends Service {
        for ( int i = 0; i < com1.length()-1; i++) {
         // For example, com1 of length 4 and cmps "abcdef" give "abc%ef", then "ab%def", then
         // "a%cdef". The first character always stays literal.
-        rpsr = cmps.substring(0, com1.length()-1-i)+"%"+cmps.substring(com1.length()-i, cmps.length());
+        pattern = cmps.substring(0, com1.length()-1-i)+"%"+cmps.substring(com1.length()-i, cmps.length());
 
-        n1 = getN(rpsr.charAt(0),true);
+        n1 = getN(pattern.charAt(0),true);
 
         sql1 = "select cr from usTB"+n1+" where upper(cr) like upper(?)"
-        +" order by (case when length(cr)="+rpsr.length()+" then 1 else 2 end)"
+        +" order by (case when length(cr)="+pattern.length()+" then 1 else 2 end)"
         +", c desc limit "+T;
 
-        cursor = uDB.rawQuery(sql1, new String[] {rpsr+"%"});
+        cursor = uDB.rawQuery(sql1, new String[] {pattern+"%"});
 
         if (cursor.getCount() > 0 ) {
          cursor.moveToFirst();
@@ -2211,14 +2211,14 @@ public class DctService extends Service {
 
         if ((list.size() < (T+2))) {
 
-         n1 = getN(rpsr.charAt(0),false);
+         n1 = getN(pattern.charAt(0),false);
 
          sql1 = "select * from ENG"+n1+" where upper(eng) like upper(?)"
          +" and f <"+ff
-         +" order by (case when length(eng)="+rpsr.length()+" then 1 else 2 end)"
+         +" order by (case when length(eng)="+pattern.length()+" then 1 else 2 end)"
          +"  limit "+T;
 
-         cursor = rDB.rawQuery(sql1, new String[] {rpsr+"%"});
+         cursor = rDB.rawQuery(sql1, new String[] {pattern+"%"});
 
          if (cursor.getCount() > 0 ) {
           cursor.moveToFirst();
@@ -2240,17 +2240,17 @@ public class DctService extends Service {
          cursor.close();
         }
 
-        if ((list.size() < (T+2)) && (rpsr.length() > 1)) {
+        if ((list.size() < (T+2)) && (pattern.length() > 1)) {
 
-         String s = rpsr.substring(0, 2);
+         String s = pattern.substring(0, 2);
          s = low2(s);
 
          sql1 = "select eng from ENG"+getM(s)+" where upper(eng) like upper(?)"
          +" and f <"+ff
-         +" order by (case when length(eng)="+rpsr.length()+" then 1 else 2 end)"
+         +" order by (case when length(eng)="+pattern.length()+" then 1 else 2 end)"
          +"  limit "+T;
 
-         cursor = rDB1.rawQuery(sql1, new String[] {rpsr+"%"});
+         cursor = rDB1.rawQuery(sql1, new String[] {pattern+"%"});
 
          if (cursor.getCount() > 0 ) {
           cursor.moveToFirst();
@@ -2271,21 +2271,21 @@ public class DctService extends Service {
          }
          cursor.close();
 
-         if ((list.size() < (T+2)) && (rpsr.length() > 2) && ((s.equals("ba")) || (s.equals("ca")) 
+         if ((list.size() < (T+2)) && (pattern.length() > 2) && ((s.equals("ba")) || (s.equals("ca")) 
            || (s.equals("co")) || (s.equals("de")) || (s.equals("di")) || (s.equals("ha")) 
            || (s.equals("in")) || (s.equals("ma")) || (s.equals("pa")) || (s.equals("pe")) 
            || (s.equals("pr")) || (s.equals("re")) || (s.equals("sa")) || (s.equals("st")) 
            || (s.equals("un")))) {
 
-          String s1 = rpsr.substring(0, 3);
+          String s1 = pattern.substring(0, 3);
           s1 = low3(s1);
 
           sql1 = "select eng from ENG"+getX(s1)+" where upper(eng) like upper(?)"
           +" and f <"+ff
-          +" order by (case when length(eng)="+rpsr.length()+" then 1 else 2 end)"
+          +" order by (case when length(eng)="+pattern.length()+" then 1 else 2 end)"
           +"  limit "+T;
 
-          cursor = rDB2.rawQuery(sql1, new String[] {rpsr+"%"});
+          cursor = rDB2.rawQuery(sql1, new String[] {pattern+"%"});
 
           if (cursor.getCount() > 0 ) {
            cursor.moveToFirst();
@@ -2323,15 +2323,15 @@ public class DctService extends Service {
        for ( int i = 0; i < cmps.length()-com1.length(); i++) {
         // For example, com1 of length 2 and cmps "abcde" give "ab%de", "abc%e" and "abcd%". With
         // an empty com1 the first pattern starts with '%', which routes it to table 26/25.
-        rpsr = cmps.substring(0, com1.length()+i)+"%"+cmps.substring(com1.length()+1+i, cmps.length());
+        pattern = cmps.substring(0, com1.length()+i)+"%"+cmps.substring(com1.length()+1+i, cmps.length());
 
-        n1 = getN(rpsr.charAt(0),true);
+        n1 = getN(pattern.charAt(0),true);
 
         sql1 = "select cr from usTB"+n1+" where upper(cr) like upper(?)"
-        +" order by (case when length(cr)="+rpsr.length()+" then 1 else 2 end)"
+        +" order by (case when length(cr)="+pattern.length()+" then 1 else 2 end)"
         +", c desc limit "+T;
 
-        cursor = uDB.rawQuery(sql1, new String[] {rpsr+"%"});
+        cursor = uDB.rawQuery(sql1, new String[] {pattern+"%"});
 
         if (cursor.getCount() > 0 ) {
          cursor.moveToFirst();
@@ -2354,14 +2354,14 @@ public class DctService extends Service {
 
         if ((list.size() < (T+2))) {
 
-         n1 = getN(rpsr.charAt(0),false);
+         n1 = getN(pattern.charAt(0),false);
 
          sql1 = "select * from ENG"+n1+" where upper(eng) like upper(?)"
          +" and f <"+ff
-         +" order by (case when length(eng)="+rpsr.length()+" then 1 else 2 end)"
+         +" order by (case when length(eng)="+pattern.length()+" then 1 else 2 end)"
          +"  limit "+T;
 
-         cursor = rDB.rawQuery(sql1, new String[] {rpsr+"%"});
+         cursor = rDB.rawQuery(sql1, new String[] {pattern+"%"});
 
          if (cursor.getCount() > 0 ) {
           cursor.moveToFirst();
@@ -2383,17 +2383,17 @@ public class DctService extends Service {
          cursor.close();
         }
 
-        if ((list.size() < (T+2)) && (rpsr.length() > 1)) {
+        if ((list.size() < (T+2)) && (pattern.length() > 1)) {
 
-         String s = rpsr.substring(0, 2);
+         String s = pattern.substring(0, 2);
          s = low2(s);
 
          sql1 = "select eng from ENG"+getM(s)+" where upper(eng) like upper(?)"
          +" and f <"+ff
-         +" order by (case when length(eng)="+rpsr.length()+" then 1 else 2 end)"
+         +" order by (case when length(eng)="+pattern.length()+" then 1 else 2 end)"
          +"  limit "+T;
 
-         cursor = rDB1.rawQuery(sql1, new String[] {rpsr+"%"});
+         cursor = rDB1.rawQuery(sql1, new String[] {pattern+"%"});
 
          if (cursor.getCount() > 0 ) {
           cursor.moveToFirst();
@@ -2414,21 +2414,21 @@ public class DctService extends Service {
          }
          cursor.close();
 
-         if ((list.size() < (T+2)) && (rpsr.length() > 2) && ((s.equals("ba")) || (s.equals("ca")) 
+         if ((list.size() < (T+2)) && (pattern.length() > 2) && ((s.equals("ba")) || (s.equals("ca")) 
            || (s.equals("co")) || (s.equals("de")) || (s.equals("di")) || (s.equals("ha")) 
            || (s.equals("in")) || (s.equals("ma")) || (s.equals("pa")) || (s.equals("pe")) 
            || (s.equals("pr")) || (s.equals("re")) || (s.equals("sa")) || (s.equals("st")) 
            || (s.equals("un")))) {
 
-          String s1 = rpsr.substring(0, 3);
+          String s1 = pattern.substring(0, 3);
           s1 = low3(s1);
 
           sql1 = "select eng from ENG"+getX(s1)+" where upper(eng) like upper(?)"
           +" and f <"+ff
-          +" order by (case when length(eng)="+rpsr.length()+" then 1 else 2 end)"
+          +" order by (case when length(eng)="+pattern.length()+" then 1 else 2 end)"
           +"  limit "+T;
 
-          cursor = rDB2.rawQuery(sql1, new String[] {rpsr+"%"});
+          cursor = rDB2.rawQuery(sql1, new String[] {pattern+"%"});
 
           if (cursor.getCount() > 0 ) {
            cursor.moveToFirst();
