@@ -466,19 +466,19 @@ public class DctService extends Service {
     } else {
      missCount = missCount+1;
 
-     int rr;
-     // rr becomes the status code for fallbacks. shortCount 0 gives 0, shortCount 1 gives 1 (or 2
+     int status;
+     // status is the status code for fallbacks. shortCount 0 gives 0, shortCount 1 gives 1 (or 2
      // after more than one miss), and any higher shortCount is used as it is.
      if (shortCount == 1 ) {
       if ( missCount > 1 ) { 
-       rr = 2;
+       status = 2;
       } else {
-       rr = 1;
+       status = 1;
       }
      } else if (shortCount == 0 ) { 
-      rr = 0;
+      status = 0;
      } else {
-      rr = shortCount;
+      status = shortCount;
      }
 
      int n1;
@@ -2122,11 +2122,11 @@ public class DctService extends Service {
 
        if (prlist.size() > 0) {
         if ( list.get(0).equals("a")) {
-         // This is string concatenation, so the code is the digits of rr followed by "1". For
-         // example, rr 2 gives "21".
-         prlist.set(0, ""+rr+1);
+         // This is string concatenation, so the code is the digits of status followed by "1". For
+         // example, status 2 gives "21".
+         prlist.set(0, ""+status+1);
         } else {
-         prlist.set(0, ""+rr);
+         prlist.set(0, ""+status);
         }
        }
        list.clear();
@@ -2616,8 +2616,8 @@ public class DctService extends Service {
        }
 
        if ( list.size() > 3 ) {
-        // rr becomes the status for the com1 prefix matches.
-        list.set(0, ""+rr);
+        // status is the status code for the com1 prefix matches.
+        list.set(0, ""+status);
 
         if ( !list.get(3).substring(list.get(3).length()-1).equals(cmps.substring(cmps.length()-1))) {
          int x = -1;
@@ -2643,9 +2643,9 @@ public class DctService extends Service {
        } else if (prlist != null) {
         if (prlist.size() > 0) {
          if ( list.get(0).equals("a")) {
-          prlist.set(0, ""+rr+1);
+          prlist.set(0, ""+status+1);
          } else {
-          prlist.set(0, ""+rr);
+          prlist.set(0, ""+status);
          }
         }
         list.clear();
