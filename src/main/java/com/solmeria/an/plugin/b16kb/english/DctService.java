@@ -1524,12 +1524,11 @@ public class DctService extends Service {
 
        // com1 only counts as a word if it is in the user tables, or in ENG with a second column
        // below 5001.
-       int x = 5001;
 
        n1 = getN(com1.charAt(0),false);
 
        sql1 = "select eng from ENG"+n1+" where upper(eng) = upper(?)"
-       +" and f <"+x+" limit "+T;
+       +" and f <5001 limit "+T;
 
        cursor = rDB.rawQuery(sql1, new String[] {com1});
        gc = cursor.getCount();
@@ -1541,7 +1540,7 @@ public class DctService extends Service {
         String s = com1.substring(0, 2);
         s = low2(s);
         sql1 = "select eng from ENG"+getM(s)+" where upper(eng) = upper(?)"
-        +" and f <"+x+" limit "+T;
+        +" and f <5001 limit "+T;
 
         cursor = rDB1.rawQuery(sql1, new String[] {com1});
         gc = cursor.getCount();
@@ -1558,7 +1557,7 @@ public class DctService extends Service {
          s1 = low3(s1);
 
          sql1 = "select eng from ENG"+getX(s1)+" where upper(eng) = upper(?)"
-         +" and f <"+x+" limit "+T;
+         +" and f <5001 limit "+T;
 
          cursor = rDB2.rawQuery(sql1, new String[] {com1});
 
@@ -2782,7 +2781,7 @@ public class DctService extends Service {
       // A new word starts with count 1 and no followers.
       ContentValues row = new ContentValues();
       row.put("cr", cr);
-      row.put("c", Integer.valueOf(1));
+      row.put("c", 1);
       row.put("af1", "");
       row.put("af2", "");
       row.put("af3", "");
@@ -2917,7 +2916,7 @@ public class DctService extends Service {
        bf = low(bf);
        ContentValues row = new ContentValues();
        row.put("cr", bf);
-       row.put("c", Integer.valueOf(1));
+       row.put("c", 1);
        row.put("af1", cr);
        row.put("af2", "");
        row.put("af3", "");
@@ -3057,7 +3056,7 @@ public class DctService extends Service {
         bf = low(bf);
         ContentValues row = new ContentValues();
         row.put("cr", bf);
-        row.put("c", Integer.valueOf(1));
+        row.put("c", 1);
         row.put("af1", cr);
         row.put("af2", "");
         row.put("af3", "");
@@ -3100,7 +3099,7 @@ public class DctService extends Service {
         i2++;
        }
       }      
-      str = s1.substring(s1.length()-1-i2, s1.length()-1).toString();
+      str = s1.substring(s1.length()-1-i2, s1.length()-1);
      } else {
 
       // A separator before the space: '.', '?', '!' or a second space marks a sentence start. For
@@ -3120,7 +3119,7 @@ public class DctService extends Service {
        i2++;
       }
 
-      str = s1.substring(s1.length()-i2, s1.length()).toString();
+      str = s1.substring(s1.length()-i2, s1.length());
      }
     } else if ( s1.charAt(s1.length()-1) == '\n' ) {
      // A newline right before s counts as a sentence start and gives no previous word.
@@ -3136,7 +3135,7 @@ public class DctService extends Service {
         i2++;
        }
       }      
-      str = s1.substring(s1.length()-i2, s1.length()).toString();
+      str = s1.substring(s1.length()-i2, s1.length());
      } else {
       s1 = s1.substring(0, s1.length()-1);
 
@@ -3147,7 +3146,7 @@ public class DctService extends Service {
        i2++;
       }
 
-      str = s1.substring(s1.length()-i2, s1.length()).toString();
+      str = s1.substring(s1.length()-i2, s1.length());
      }
     }
    } else if ( s1.length() == 1 ) {
