@@ -2685,17 +2685,15 @@ public class DctService extends Service {
   @Override
   public int delUsDb(String com1, String sel) throws RemoteException {
    // Returns 1 only if the entry is really gone afterwards, and 0 in every other case.
-   int i = 1;
-
    if ( !sel.equals("") ) {
     String sql = "select cr from usTB"+getN(sel.charAt(0),true)+" where upper(cr) = upper(?)";
     Cursor cursor = uDB.rawQuery(sql, new String[] {sel});
-    int T = cursor.getCount();
+    int count = cursor.getCount();
     cursor.close();
 
     // A word is deleted when it exists in its user table. A phrase with a space is also deleted
     // when com1 is empty, even if no row of its own was found.
-    if ( (sel.contains(" ") && com1.equals("")) || T != 0 ) {
+    if ( (sel.contains(" ") && com1.equals("")) || count != 0 ) {
      uDB.close();
      SQLiteDatabase wDB = DBHlpu.getWritableDatabase();
 
@@ -2721,16 +2719,13 @@ public class DctService extends Service {
      if ( t == 0 ) {
       // Dropping prlist stops a fallback list from suggesting the deleted word again.
       prlist = null;
-      return i;
+      return 1;
      }
      return 0;
     }
-    i = 0;
-   } else {
-    i = 0;
    }
 
-   return i;
+   return 0;
   }
 
   @Override
