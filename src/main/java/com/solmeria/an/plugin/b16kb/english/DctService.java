@@ -3692,7 +3692,7 @@ public class DctService extends Service {
   * The asset is gunzipped into dbf only while dbf does not exist. A non-directory at the parent
   * path is deleted so the directories can be created.
   */
- private void copyDB(File dbf, String str) {
+ private void copyDB(File dbf, String asset) {
   if (!dbf.exists()) {
    File f = dbf.getParentFile();
    if ( !f.isDirectory()) {
@@ -3707,7 +3707,7 @@ public class DctService extends Service {
    BufferedInputStream bis = null;
 
    try {
-    myInput = getResources().getAssets().open(str);
+    myInput = getResources().getAssets().open(asset);
 
     bis = new BufferedInputStream(myInput);
     zis = new GZIPInputStream(bis);
